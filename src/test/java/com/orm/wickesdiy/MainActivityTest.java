@@ -25,7 +25,7 @@ public class MainActivityTest {
 
   @Test
   public void launcherHandsOverToReactScreenWithExtras() {
-    Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("deepLink", "wickes://product/42").putExtra("notificationId", 7);
+    Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("deepLink", "wickes://product/42").putExtra("notificationId", 7);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
