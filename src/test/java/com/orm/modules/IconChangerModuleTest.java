@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,11 +29,12 @@ public class IconChangerModuleTest {
   private static final String[] ALIASES = {".Primary", ".tpopride", ".tpoyoungminds", ".diypride", ".diyoungminds"};
   private IconChangerModule iconChanger;
   private final Object[] current = new Object[1];
+  private ActivityController<MainReactActivity> activity;
 
   @Before
   public void setUp() {
     SoLoader.setInTestMode();
-    Robolectric.buildActivity(MainReactActivity.class).setup();
+    activity = Robolectric.buildActivity(MainReactActivity.class).setup();
     ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
     for (NativeModule module : new ModulesPackage().createNativeModules(context)) {
       if (module.getName().equals("IconChanger")) {
@@ -66,6 +68,8 @@ public class IconChangerModuleTest {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("You changed app icon for Wickes DIY Pride", shadowOf(dialog).getTitle().toString());
     assertEquals(R.drawable.icon_diypride, shadowOf(dialog).getIconId());
+    activity.recreate();
+    assertEquals("You changed app icon for Wickes DIY Pride", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
     iconChanger.setIcon(".tpoyoungminds");
     assertOnlyEnabled(".tpoyoungminds");

@@ -97,16 +97,20 @@ public class IconChanger {
   }
 
   public static class IconChangeDialog extends DialogFragment {
-    private final Integer iconId;
-    private final Integer appNameResourceId;
+    public IconChangeDialog() {
+    }
 
     public IconChangeDialog(Integer iconId, Integer appNameResourceId) {
-      this.iconId = iconId;
-      this.appNameResourceId = appNameResourceId;
+      Bundle arguments = new Bundle();
+      arguments.putInt("iconId", iconId);
+      arguments.putInt("appNameResourceId", appNameResourceId);
+      setArguments(arguments);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+      int iconId = getArguments().getInt("iconId");
+      int appNameResourceId = getArguments().getInt("appNameResourceId");
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
       builder.setTitle("You changed app icon for " + getResources().getString(appNameResourceId))
