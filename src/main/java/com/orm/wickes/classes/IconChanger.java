@@ -42,9 +42,9 @@ public class IconChanger {
       );
       int aliasClassState = packageManager.getComponentEnabledSetting(componentName);
 
-      // 1 is PackageManager.COMPONENT_ENABLED_STATE_ENABLED. An alias left in its default state
-      // does not match, so this returns null until changeIcon has run.
-      if (aliasClassState == 1) {
+      // An alias left in its default state does not match, so this returns null until changeIcon
+      // has run.
+      if (aliasClassState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
         return aliasClass;
       }
     }
