@@ -27,10 +27,10 @@ public class ITGModule extends ReactContextBaseJavaModule {
      */
     private HashMap<String, String> dataToHashmap(ReadableMap data) {
 
-        Set<String> vKeySet = data.toHashMap().keySet();
+        Set<String> keySet = data.toHashMap().keySet();
         // create  a clone of the map fully typed
         HashMap<String, String> map = new HashMap<String, String>();
-        for (String key : vKeySet) {
+        for (String key : keySet) {
             map.put(key, data.getString(key));
         }
 
@@ -38,9 +38,9 @@ public class ITGModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setUp(String BaseURl, String ApplicationId, String ApiKey) {
+    public void setUp(String baseUrl, String applicationId, String apiKey) {
         // The SDK gets the application context, which outlives any single activity.
-        Clang.Companion.setUp(reactContext.getApplicationContext(), BaseURl, ApplicationId, ApiKey);
+        Clang.Companion.setUp(reactContext.getApplicationContext(), baseUrl, applicationId, apiKey);
     }
 
     @ReactMethod
@@ -78,7 +78,7 @@ public class ITGModule extends ReactContextBaseJavaModule {
             onSuccess.invoke(item.toString());
             return null;
         }, (Throwable e) -> {
-            onError.invoke((e.toString()));
+            onError.invoke(e.toString());
             return null;
         });
     }
@@ -90,7 +90,7 @@ public class ITGModule extends ReactContextBaseJavaModule {
             onSuccess.invoke();
             return null;
         }, (Throwable e) -> {
-            onError.invoke((e.toString()));
+            onError.invoke(e.toString());
             return null;
         });
     }
