@@ -12,7 +12,7 @@ public class IconChangerModule extends ReactContextBaseJavaModule {
    * Shared by all instances and set from MainReactActivity.onCreate. setIcon and getCurrentIconId
    * use whichever activity was set last.
    */
-  private static ReactActivity targetActivity = null;      // Static field
+  private static ReactActivity targetActivity = null;
 
   private final IconChanger iconChanger;
 
